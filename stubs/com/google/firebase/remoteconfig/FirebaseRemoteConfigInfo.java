@@ -1,0 +1,10 @@
+// Stand-in for Firebase Remote Config's info (see FirebaseRemoteConfig.java).
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigInfo {
+    FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    public FirebaseRemoteConfigSettings getConfigSettings() {
+        return settings;
+    }
+}
