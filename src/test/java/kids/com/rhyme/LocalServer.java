@@ -1,0 +1,100 @@
+package kids.com.rhyme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers, and 404 elsewhere.
+ * Made the https proxy, it notes the host of each https call the app makes and refuses it.
+ */
+public class LocalServer implements Closeable {
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** "METHOD target", with " body" after it when there is one. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final ServerSocket socket;
+
+    public LocalServer() throws Exception {
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(this::serve);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + socket.getLocalPort() + path;
+    }
+
+    public void proxyHttps() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        try {
+            socket.close();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void serve() {
+        while (!socket.isClosed()) {
+            try (Socket client = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                String[] request = in.readLine().split(" ");
+                int length = 0;
+                for (String header; !(header = in.readLine()).isEmpty(); ) {
+                    if (header.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(header.substring(15).trim());
+                    }
+                }
+                char[] body = new char[length];
+                for (int read = 0; read < length; ) {
+                    read += in.read(body, read, length - read);
+                }
+                requests.add(request[0] + " " + request[1] + (length > 0 ? " " + new String(body) : ""));
+                String answer = request[0].equals("CONNECT") ? null : answers.get(request[1]);
+                byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+                OutputStream out = client.getOutputStream();
+                out.write(("HTTP/1.1 " + (answer == null ? "404 Not Found" : "200 OK") + "\r\nContent-Length: "
+                        + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(bytes);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until no web call is left in AsyncTask's pool, nor any answer to hand on.
+     */
+    public static void waitForCalls() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!busy && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                return;
+            }
+        }
+        throw new AssertionError("web calls still running");
+    }
+}
