@@ -270,7 +270,7 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         shareAppButton.setOnClickListener(this);
         showAdButton.setOnClickListener(this);
         unlockLiveButton.setOnClickListener(this);
-        loadRhymeList();
+        refreshContent();
         // handleNotification runs only when a "tag" extra is present, so a normal launch skips the
         // routing.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -309,7 +309,7 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         BaseCustomAsyncClass baseCustomAsyncClass = new BaseCustomAsyncClass(jsonObject, new BasicCallBack() {
             @Override
             public void callBack(int status, Object response) {
-                System.out.println(response.toString());
+                System.out.println(response);
             }
         }, "https" + "://" + "script.google.com/macros/s/YOUR_SCRIPT_ID/exec");
         baseCustomAsyncClass.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
@@ -330,6 +330,14 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         // another activity that set its own context, the helpers and the exit dialog would still
         // use that other activity.
         ActivitySwitchHelper.setContext(this);
+        ActivitySwitchHelper.paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // An interstitial from show_ad that loads after this screen is left is dropped.
+        ActivitySwitchHelper.paused = true;
     }
 
     /**
