@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers, and 404 elsewhere.
+ * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers (whatever the query), and 404 elsewhere.
  * Made the https proxy, it notes the host of each https call the app makes and refuses it.
  */
 public class LocalServer implements Closeable {
@@ -72,7 +72,7 @@ public class LocalServer implements Closeable {
                     read += in.read(body, read, length - read);
                 }
                 requests.add(request[0] + " " + request[1] + (length > 0 ? " " + new String(body) : ""));
-                String answer = request[0].equals("CONNECT") ? null : answers.get(request[1]);
+                String answer = request[0].equals("CONNECT") ? null : answers.get(request[1].split("\\?")[0]);
                 byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
                 OutputStream out = client.getOutputStream();
                 out.write(("HTTP/1.1 " + (answer == null ? "404 Not Found" : "200 OK") + "\r\nContent-Length: "
