@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class BrowserAndFragmentTest {
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        LocalServer.waitForCalls();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Page", browser.getTitle().toString());
         assertEquals("https://example.com/a", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
         return browser;

@@ -2,8 +2,9 @@ package kids.com.rhyme;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -18,19 +19,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers (whatever the query), and 404 elsewhere.
- * Made the https proxy, it notes the host of each https call the app makes and refuses it.
+ * Made the https proxy, it notes the host of each https call the app makes and refuses it. While
+ * one is made, the test's web calls are counted for waitForCalls.
  */
 public class LocalServer implements Closeable {
+    private static final ExecutorService CALLS = Executors.newCachedThreadPool();
+    private static final AtomicInteger running = new AtomicInteger();
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     /** "METHOD target", with " body" after it when there is one. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final ServerSocket socket;
 
     public LocalServer() throws Exception {
+        countCalls();
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve);
         thread.setDaemon(true);
@@ -84,14 +91,30 @@ public class LocalServer implements Closeable {
     }
 
     /**
-     * Runs the main looper until no web call is left in AsyncTask's pool, nor any answer to hand on.
+     * Runs the app's AsyncTasks on a pool that counts them, for waitForCalls; Robolectric drops this
+     * after each test.
+     */
+    public static void countCalls() {
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            running.incrementAndGet();
+            CALLS.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /**
+     * Runs the main looper until no counted web call is left running, nor any answer to hand on.
      */
     public static void waitForCalls() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            boolean busy = running.get() > 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (!busy && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (!busy && running.get() == 0) {
                 return;
             }
         }

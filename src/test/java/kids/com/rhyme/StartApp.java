@@ -22,6 +22,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        LocalServer.countCalls();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
