@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,11 +27,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers (whatever the query), and 404 elsewhere.
- * Made the https proxy, it notes the host of each https call the app makes and refuses it. While
- * one is made, the test's web calls are counted for waitForCalls.
+ * An HTTP server on 127.0.0.1 for the tests: it answers the paths in answers (whatever the query),
+ * and 404 elsewhere. While one is made, the test's web calls are counted for waitForCalls. As a
+ * test's @Rule it is also the https proxy, which notes the host of each https call the app makes
+ * and refuses it.
  */
-public class LocalServer implements Closeable {
+public class LocalServer extends ExternalResource implements Closeable {
     private static final ExecutorService CALLS = Executors.newCachedThreadPool();
     private static final AtomicInteger running = new AtomicInteger();
     public final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -36,9 +40,13 @@ public class LocalServer implements Closeable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final ServerSocket socket;
 
-    public LocalServer() throws Exception {
+    public LocalServer() {
         countCalls();
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        try {
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Thread thread = new Thread(this::serve);
         thread.setDaemon(true);
         thread.start();
@@ -48,9 +56,16 @@ public class LocalServer implements Closeable {
         return "http://127.0.0.1:" + socket.getLocalPort() + path;
     }
 
-    public void proxyHttps() {
+    @Override
+    protected void before() {
+        countCalls();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     @Override

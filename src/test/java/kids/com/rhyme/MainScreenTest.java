@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,11 @@ import kids.com.rhyme.activity.StartMainActivity;
 /** Jobs 1 to 4 and 15: the main screen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        server.proxyHttps();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     @After
     public void tearDown() {
-        server.close();
         TestDevice.remoteConfig("ads_config", null);
     }
 

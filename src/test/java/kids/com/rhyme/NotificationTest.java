@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +19,8 @@ import kids.com.rhyme.activity.YoutubeActivity;
 /** Job 5: the main screen started from a notification routes by its "tag". */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        server.proxyHttps();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     /** The first activity the notification started, besides the main screen itself. */
     private Intent route(String tag, String message, String title) throws Exception {

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,8 @@ public class VideoAndStoryTest {
     private static final String RELATED = "{\"items\":["
             + "{\"snippet\":{\"title\":\"One\",\"resourceId\":{\"videoId\":\"id1\"}}},"
             + "{\"snippet\":{\"title\":\"Two\",\"resourceId\":{\"videoId\":\"id2\"}}}]}";
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        server.proxyHttps();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     @Test
     public void videoScreenPlaysTheIdAndSwitchesToARelatedVideoInPlace() throws Exception {
