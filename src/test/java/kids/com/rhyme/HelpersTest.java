@@ -146,6 +146,8 @@ public class HelpersTest {
         assertNull(offlineById.getAdUnitId());
 
         TestDevice.online(true);
+        TestDevice.remoteConfig("ads_config", "{\"isEnabled\":true,\"interstial_ad_is\":\"\"}");
+        assertNull(ActivitySwitchHelper.loadInterstitial(true).getAdUnitId());
         TestDevice.remoteConfig("ads_config", "{\"isEnabled\":false,\"interstial_ad_is\":\"x\"}");
         assertNull(ActivitySwitchHelper.loadInterstitial(true).getAdUnitId());
         AdView disabled = new AdView(activity);

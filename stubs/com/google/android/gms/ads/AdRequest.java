@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's ad request (see AdListener.java). Loading an ad with a
-// unit id gives a blank ad and calls onAdLoaded on the main thread; without a unit id nothing loads.
+// unit id gives a blank ad and calls onAdLoaded on the main thread; without one it throws, as the SDK does.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -18,7 +18,7 @@ public class AdRequest {
     /** The listener is read when the blank ad arrives, so one set right after loadAd still hears it. */
     void load(final Target target) {
         if (target.getAdUnitId() == null) {
-            return;
+            throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

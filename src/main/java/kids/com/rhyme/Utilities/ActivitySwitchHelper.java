@@ -83,8 +83,8 @@ public class ActivitySwitchHelper {
     }
 
     /**
-     * Always returns a non-null ad. When ads are disabled, the ad has no unit id and no request,
-     * so it never loads.
+     * Always returns a non-null ad. When ads are disabled, or no interstitial unit id is
+     * configured, the ad has no unit id and no request, so it never loads.
      */
     public static InterstitialAd loadInterstitial(Boolean status) {
         AdsConfig config = RemoteConfig.getAdsConfig(context);
@@ -103,8 +103,9 @@ public class ActivitySwitchHelper {
                     build();
 
             // Requests are tagged child-directed everywhere in this class except in
-            // openAdviewAd(String).
-            interstitialAd.loadAd(request);
+            // openAdviewAd(String). loadAd needs a unit id.
+            if (interstitialAd.getAdUnitId() != null)
+                interstitialAd.loadAd(request);
         } else {
             interstitialAd = new InterstitialAd(context);
         }

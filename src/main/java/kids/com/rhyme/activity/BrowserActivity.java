@@ -32,7 +32,7 @@ public class BrowserActivity extends AppCompatActivity {
         webView.loadUrl(extras.getString("url"));
 
         AdView adView = (AdView) findViewById(R.id.ad_view);
-        if (extras.getBoolean("ad")) {
+        if (extras.getBoolean("ad") && RemoteConfig.getAdsConfig(this).getAdview_ad_id() != null) {
             adView.setAdUnitId(RemoteConfig.getAdsConfig(this).getAdview_ad_id());
             ActivitySwitchHelper.openAdviewAd(adView);
         } else {
