@@ -256,6 +256,7 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
 
         if (SharedPrefHelper.getIsDisabled(this)) {
             finish();
+            return;
         }
 
         this.parent = (RelativeLayout) findViewById(R.id.parent);
@@ -296,7 +297,7 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
             }
         }
         // Payload for the "addItem" action: this app's name and package name. It is sent on every
-        // onCreate, including when the activity is recreated.
+        // onCreate outside disabled mode, including when the activity is recreated.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "addItem");
