@@ -32,8 +32,9 @@ public class BrowserActivity extends AppCompatActivity {
         webView.loadUrl(extras.getString("url"));
 
         AdView adView = (AdView) findViewById(R.id.ad_view);
-        if (extras.getBoolean("ad") && RemoteConfig.getAdsConfig(this).getAdview_ad_id() != null) {
-            adView.setAdUnitId(RemoteConfig.getAdsConfig(this).getAdview_ad_id());
+        String adId = RemoteConfig.getAdsConfig(this).getAdview_ad_id();
+        if (extras.getBoolean("ad") && adId != null) {
+            adView.setAdUnitId(adId);
             ActivitySwitchHelper.openAdviewAd(adView);
         } else {
             adView.setVisibility(View.GONE);
