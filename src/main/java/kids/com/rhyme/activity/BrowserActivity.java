@@ -27,11 +27,11 @@ public class BrowserActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         setTitle(extras.getString("name"));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(extras.getString("url"));
 
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         String adId = RemoteConfig.getAdsConfig(this).getAdview_ad_id();
         if (extras.getBoolean("ad") && adId != null) {
             adView.setAdUnitId(adId);

@@ -259,14 +259,14 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        this.parent = (RelativeLayout) findViewById(R.id.parent);
-        rateUsButton = (ImageView) findViewById(R.id.rate_us);
-        shareAppButton = (ImageView) findViewById(R.id.share_app);
-        showAdButton = (ImageView) findViewById(R.id.show_ad);
-        unlockLiveButton = (ImageView) findViewById(R.id.unlock_live);
-        noConnectionView = (TextView) findViewById(R.id.no_connection);
-        rhymeList = (UniversalRecyclerView) findViewById(R.id.rhyme_rv);
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_view);
+        this.parent = findViewById(R.id.parent);
+        rateUsButton = findViewById(R.id.rate_us);
+        shareAppButton = findViewById(R.id.share_app);
+        showAdButton = findViewById(R.id.show_ad);
+        unlockLiveButton = findViewById(R.id.unlock_live);
+        noConnectionView = findViewById(R.id.no_connection);
+        rhymeList = findViewById(R.id.rhyme_rv);
+        final RelativeLayout relativeLayout = findViewById(R.id.rl_view);
         rateUsButton.setOnClickListener(this);
         shareAppButton.setOnClickListener(this);
         showAdButton.setOnClickListener(this);
@@ -360,16 +360,16 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         }
         dialog.show();
 
-        TextView textTitle1 = (TextView) layout.findViewById(R.id.textView_title);
+        TextView textTitle1 = layout.findViewById(R.id.textView_title);
         textTitle1.setText("Do you want to close this App ?");
-        TextView next = (TextView) layout.findViewById(R.id.next_button);
-        TextView cancel = (TextView) layout.findViewById(R.id.cancel_button);
+        TextView next = layout.findViewById(R.id.next_button);
+        TextView cancel = layout.findViewById(R.id.cancel_button);
         // Only the presence of the flag and an ad unit id are checked here. Unlike the bottom
         // banner in onCreate, the flag's true/false value is not consulted.
         if (RemoteConfig.getAdsConfig(this).getFirst_page_bottom_enabled() != null) {
             if (RemoteConfig.getAdsConfig(this).getAdview_ad_id() != null) {
                 {
-                    LinearLayout adContainerView = (LinearLayout) layout.findViewById(R.id.unit_ad_linear_layout);
+                    LinearLayout adContainerView = layout.findViewById(R.id.unit_ad_linear_layout);
                     final AdView adView = new AdView(this);
                     adView.setAdSize(AdSize.FULL_BANNER);
                     adView.setAdUnitId(RemoteConfig.getAdsConfig(this).getAdview_ad_id());

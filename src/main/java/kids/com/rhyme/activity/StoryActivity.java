@@ -52,9 +52,9 @@ public class StoryActivity extends AppCompatActivity {
 
             int pos = intent.getExtras().getInt("pos", 1);
             description = intent.getExtras().getString("des", null);
-            descriptionView = (TextView) findViewById(R.id.des_textView);
-            titleView = (TextView) findViewById(R.id.story_title);
-            recyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
+            descriptionView = findViewById(R.id.des_textView);
+            titleView = findViewById(R.id.story_title);
+            recyclerView = findViewById(R.id.relative_recyclerview);
             recyclerView.fill("https://www.jasonbase.com/things/mXkd.json");
             descriptionView.setText(description);
             titleView.setText(NAME);

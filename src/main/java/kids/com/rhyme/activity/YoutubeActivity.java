@@ -113,8 +113,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
             int pos = intent.getExtras().getInt("pos", 1);
 
-            recyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
-            ProgressBar relatedYoutubeProgress = (ProgressBar) findViewById(R.id.universal_list_progress_loader);
+            recyclerView = findViewById(R.id.relative_recyclerview);
+            ProgressBar relatedYoutubeProgress = findViewById(R.id.universal_list_progress_loader);
             relatedYoutubeProgress.setVisibility(View.GONE);
 
             // Turns each entry of "items" into a "yy" row, taking snippet.resourceId.videoId and
@@ -149,7 +149,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
             recyclerView.setLayoutManager(linearLayoutManager);
 
             try {
-                YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+                YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
                 // The player gets about 77% of the screen height. For example, 1920 / 1.3 gives
                 // 1476 px. The height is set before initialize.
                 int height = (int) (Util.getScreenHeight() / 1.3);
