@@ -69,8 +69,7 @@ public class ActivitySwitchHelper {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     }
 
     /**
@@ -78,8 +77,7 @@ public class ActivitySwitchHelper {
      */
     public static boolean isAppInstalled(String uri) {
         PackageManager pm = context.getPackageManager();
-        boolean appInstalled = pm.getLaunchIntentForPackage(uri) != null;
-        return appInstalled;
+        return pm.getLaunchIntentForPackage(uri) != null;
     }
 
     /**
@@ -200,8 +198,7 @@ public class ActivitySwitchHelper {
      */
     public static void openGoogleInterstitial() {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
-        String interstitial_ad_id = context.getResources().getString(R.string.interstitial_ad_unit_id_neeraj);
-        interstitialAd.setAdUnitId(interstitial_ad_id);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id_neeraj));
         AdRequest request = new AdRequest.Builder().tagForChildDirectedTreatment(true).
                 addTestDevice("1B0C3563CC34A8149E68C0F987D1AC00").
                 build();

@@ -152,8 +152,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
                 YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
                 // The player gets about 77% of the screen height. For example, 1920 / 1.3 gives
                 // 1476 px. The height is set before initialize.
-                int height = (int) (Util.getScreenHeight() / 1.3);
-                youTubePlayerView.getLayoutParams().height = height;
+                youTubePlayerView.getLayoutParams().height = (int) (Util.getScreenHeight() / 1.3);
                 youTubePlayerView.initialize(Urls.API_KEY, giveCallBacks());
 
 
