@@ -114,7 +114,7 @@ public class ActivitySwitchHelper {
     /**
      * Any failure to start the share is swallowed without feedback.
      */
-    public static void onWhatsAppShare(String enlightenQue) {
+    public static void onWhatsAppShare(String shareText) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
@@ -123,7 +123,7 @@ public class ActivitySwitchHelper {
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, "Share With Friends");
-            share.putExtra(Intent.EXTRA_TEXT, enlightenQue);
+            share.putExtra(Intent.EXTRA_TEXT, shareText);
             // Pinning the package skips the chooser. The installed check comes first because a
             // pinned package with no handler throws ActivityNotFoundException.
             if (isAppInstalled("com.whatsapp")) {
@@ -371,8 +371,8 @@ public class ActivitySwitchHelper {
      * Changes both the JVM default locale and the shared context's resources to the language code
      * given, e.g. "en". Views already inflated keep their old strings until they are recreated.
      */
-    public static void updateResources(String format) {
-        Locale locale = new Locale(format);
+    public static void updateResources(String languageCode) {
+        Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();

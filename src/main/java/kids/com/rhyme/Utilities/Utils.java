@@ -21,9 +21,9 @@ public class Utils {
         String rawUrl = units[2];
         String[] parts = rawUrl.split("\\.");
         int length = parts.length;
-        int req = parts[0].equals("www") ? 1 : 0;
+        int wwwLabelCount = parts[0].equals("www") ? 1 : 0;
 
-        if (length - req == 2)
+        if (length - wwwLabelCount == 2)
             return parts[length - 2] + "." + parts[length - 1];
 
         else {
@@ -35,10 +35,10 @@ public class Utils {
     }
 
     public static boolean isSameDomain(String urlFirst, String urlSecond) {
-        String rootUrlFrist = getRootDomainUrl(urlFirst.toLowerCase());
+        String rootUrlFirst = getRootDomainUrl(urlFirst.toLowerCase());
         String rootUrlSecond = getRootDomainUrl(urlSecond.toLowerCase());
 
-        return rootUrlFrist.equals(rootUrlSecond);
+        return rootUrlFirst.equals(rootUrlSecond);
     }
 
     /**

@@ -68,18 +68,18 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void callBack(int status, Object response) {
                 if (status == 0) {
-                    ArrayList<JSONObject> favList = new ArrayList<JSONObject>();
+                    ArrayList<JSONObject> dataItems = new ArrayList<JSONObject>();
                     JSONArray jsonArray = new JSONArray();
                     // The callback's response is cast to a JSONObject. A "data" key that is
                     // missing or not an array is only logged, and nothing is appended.
-                    JSONObject jasonTags = (JSONObject) response;
+                    JSONObject jsonResponse = (JSONObject) response;
                     try {
-                        jsonArray = jasonTags.getJSONArray("data");
+                        jsonArray = jsonResponse.getJSONArray("data");
                         for (int m = 0; m < jsonArray.length(); m++) {
-                            favList.add(jsonArray.getJSONObject(m));
+                            dataItems.add(jsonArray.getJSONObject(m));
                         }
 
-                        universalRecyclerView.addToListEnd(favList);
+                        universalRecyclerView.addToListEnd(dataItems);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -360,8 +360,8 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         }
         dialog.show();
 
-        TextView textTitle1 = layout.findViewById(R.id.textView_title);
-        textTitle1.setText("Do you want to close this App ?");
+        TextView textTitle = layout.findViewById(R.id.textView_title);
+        textTitle.setText("Do you want to close this App ?");
         TextView next = layout.findViewById(R.id.next_button);
         TextView cancel = layout.findViewById(R.id.cancel_button);
         // Only the presence of the flag and an ad unit id are checked here. Unlike the bottom

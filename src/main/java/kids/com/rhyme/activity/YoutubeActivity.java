@@ -65,12 +65,12 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
         return new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 YoutubeActivity.youTubePlayer = youTubePlayer;
                 // The flag is true when the player was restored with its own state. Calling
                 // loadVideo then would restart playback, so the video is loaded only on a fresh
                 // initialization.
-                if (!b) {
+                if (!wasRestored) {
                     youTubePlayer.loadVideo(VIDEO_ID);
                 }
             }
