@@ -65,7 +65,7 @@ public class BaseCustomAsyncClass extends AsyncTask<String, String, String> {
                 }
                 if (jObj != null) {
 
-                    callback.callBack(0, jObj);
+                    callback.callBack(ActivitySwitchHelper.STATUS_SUCCESS, jObj);
 
                 } else {
 

@@ -67,7 +67,7 @@ public class StartMainActivity extends AppCompatActivity implements View.OnClick
         BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
             public void callBack(int status, Object response) {
-                if (status == 0) {
+                if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
                     ArrayList<JSONObject> dataItems = new ArrayList<JSONObject>();
                     JSONArray jsonArray = new JSONArray();
                     // The callback's response is cast to a JSONObject. A "data" key that is

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import kids.com.naniteremorni.R;
+import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.Utilities.BaseCustomAsyncClass;
 import kids.com.rhyme.Utilities.BasicCallBack;
 import kids.com.rhyme.Utilities.Urls;
@@ -56,7 +57,7 @@ public class CustomFragment extends Fragment {
         BaseCustomAsyncClass baseCustomAsyncClass = new BaseCustomAsyncClass(new BasicCallBack() {
             @Override
             public void callBack(int status, Object response) {
-                JSONArray items = status == 0 ? ((JSONObject) response).optJSONArray("items") : null;
+                JSONArray items = status == ActivitySwitchHelper.STATUS_SUCCESS ? ((JSONObject) response).optJSONArray("items") : null;
                 if (items == null) {
                     return;
                 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.Utilities.BaseCustomAsyncClass;
 import kids.com.rhyme.Utilities.BasicCallBack;
 
@@ -57,7 +58,7 @@ public class UniversalRecyclerView extends RecyclerView {
         BaseCustomAsyncClass baseCustomAsyncClass = new BaseCustomAsyncClass(new BasicCallBack() {
             @Override
             public void callBack(int status, Object response) {
-                JSONArray data = status == 0 ? ((JSONObject) response).optJSONArray("data") : null;
+                JSONArray data = status == ActivitySwitchHelper.STATUS_SUCCESS ? ((JSONObject) response).optJSONArray("data") : null;
                 if (data != null) {
                     ArrayList<JSONObject> list = new ArrayList<>();
                     for (int i = 0; i < data.length(); i++) {
