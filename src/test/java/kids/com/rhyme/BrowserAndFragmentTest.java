@@ -25,7 +25,7 @@ import kids.com.rhyme.activity.BrowserActivity;
 import kids.com.rhyme.activity.StartMainActivity;
 import kids.com.rhyme.fragments.CustomFragment;
 
-/** Jobs 9 and 10: the in-app browser and the custom fragment. */
+/** The in-app browser and the custom fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserAndFragmentTest {
 

@@ -29,7 +29,7 @@ import kids.com.rhyme.New.Util;
 import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.activity.StartMainActivity;
 
-/** Jobs 11 to 13: ActivitySwitchHelper's links, sharing, language, screen and ads. */
+/** ActivitySwitchHelper's links, sharing, language, screen and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private Activity activity;

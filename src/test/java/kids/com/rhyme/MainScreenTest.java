@@ -36,7 +36,7 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.Utilities.SharedPrefHelper;
 import kids.com.rhyme.activity.StartMainActivity;
 
-/** Jobs 1 to 4 and 15: the main screen as the launcher starts it. */
+/** The main screen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import kids.com.rhyme.activity.StartMainActivity;
 import kids.com.rhyme.activity.YoutubeActivity;
 
-/** Job 5: the main screen started from a notification routes by its "tag". */
+/** The main screen started from a notification routes by its "tag". */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     @Rule

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import kids.com.rhyme.firebaseConfig.AdsConfig;
 import kids.com.rhyme.firebaseConfig.RemoteConfig;
 
-/** Job 14: the remote config, from a Firebase that is not set up yet. */
+/** The remote config, from a Firebase that is not set up yet. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

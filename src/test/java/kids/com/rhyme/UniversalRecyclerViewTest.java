@@ -24,7 +24,7 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.activity.YoutubeActivity;
 import kids.com.rhyme.universalRecycler.UniversalRecyclerView;
 
-/** Job 6: the JSON-driven list. */
+/** The JSON-driven list. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalRecyclerViewTest {
 

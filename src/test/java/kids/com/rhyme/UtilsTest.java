@@ -28,7 +28,7 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.Utilities.BasicCallBack;
 import kids.com.rhyme.Utilities.Utils;
 
-/** Job 17: the small utilities. */
+/** The small utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

@@ -28,7 +28,7 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import kids.com.rhyme.activity.StoryActivity;
 import kids.com.rhyme.activity.YoutubeActivity;
 
-/** Jobs 7 and 8: the video and story screens. */
+/** The video and story screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndStoryTest {
     private static final String RELATED = "{\"items\":["

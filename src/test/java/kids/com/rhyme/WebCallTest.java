@@ -17,7 +17,7 @@ import java.util.List;
 import kids.com.rhyme.Utilities.BaseCustomAsyncClass;
 import kids.com.rhyme.Utilities.BasicCallBack;
 
-/** Job 16: web calls through BaseCustomAsyncClass and API. */
+/** Web calls through BaseCustomAsyncClass and API. */
 @RunWith(RobolectricTestRunner.class)
 public class WebCallTest {
 
