@@ -33,7 +33,7 @@ public class CustomFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_custom, container, false);
         Bundle arguments = getArguments();
         ((TextView) view.findViewById(R.id.fragment_title)).setText(arguments.getString("title"));
-        UniversalRecyclerView list = (UniversalRecyclerView) view.findViewById(R.id.fragment_list);
+        UniversalRecyclerView list = view.findViewById(R.id.fragment_list);
         String search = arguments.getString("search");
         if (search == null) {
             list.fill(arguments.getString("url"));
